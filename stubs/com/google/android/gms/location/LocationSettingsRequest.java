@@ -1,0 +1,19 @@
+// Stand-in for Google Play services' LocationSettingsRequest: the settings client checks the GPS
+// provider whatever the request holds.
+package com.google.android.gms.location;
+
+public class LocationSettingsRequest {
+	public static class Builder {
+		public Builder addLocationRequest(LocationRequest request) {
+			return this;
+		}
+
+		public Builder a(boolean alwaysShow) {
+			return this;
+		}
+
+		public LocationSettingsRequest a() {
+			return new LocationSettingsRequest();
+		}
+	}
+}

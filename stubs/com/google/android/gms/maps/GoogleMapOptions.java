@@ -1,0 +1,16 @@
+// Stand-in for Google Play services' GoogleMapOptions: a map that draws nothing has no options.
+package com.google.android.gms.maps;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class GoogleMapOptions implements Parcelable {
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int flags) {
+	}
+}

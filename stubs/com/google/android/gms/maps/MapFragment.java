@@ -1,0 +1,111 @@
+// Stand-in for Google Play services' MapFragment: drives its map delegate only through the proxy z,
+// one transaction for each lifecycle call and for getMapAsync.
+package com.google.android.gms.maps;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.b.b;
+import com.google.android.gms.maps.a.MapDelegate;
+import com.google.android.gms.maps.a.c;
+import com.google.android.gms.maps.a.l;
+
+public class MapFragment extends Fragment {
+	private final c delegate = MapDelegate.a();
+
+	private interface Call {
+		void run() throws RemoteException;
+	}
+
+	private static void call(Call call) {
+		try {
+			call.run();
+		} catch (RemoteException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Override
+	public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
+		super.onInflate(context, attrs, savedInstanceState);
+		call(() -> delegate.a(new b.a(context), new GoogleMapOptions(), savedInstanceState));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		call(() -> delegate.a(savedInstanceState));
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		try {
+			return (View) ((b.a) delegate.a(new b.a(inflater), new b.a(container), savedInstanceState)).object;
+		} catch (RemoteException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		call(delegate::f);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		call(delegate::a);
+	}
+
+	@Override
+	public void onPause() {
+		call(delegate::b);
+		super.onPause();
+	}
+
+	@Override
+	public void onStop() {
+		call(delegate::g);
+		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		call(delegate::c);
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		call(delegate::d);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onLowMemory() {
+		call(delegate::e);
+		super.onLowMemory();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		call(() -> delegate.b(outState));
+	}
+
+	public void getMapAsync(final OnMapReadyCallback callback) {
+		call(() -> delegate.a(new l.a() {
+			@Override
+			public void a(GoogleMap map) {
+				callback.onMapReady(map);
+			}
+		}));
+	}
+}
