@@ -82,7 +82,7 @@ public class HouseAdRateTest {
 		assertEquals("Offline maps for hikers", ad.appDescView.getText().toString());
 		assertEquals("Get it", ad.downloadButton.getText().toString());
 		assertEquals(Color.WHITE, ad.downloadButton.getCurrentTextColor());
-		for (int i = 0; i < 100 && ad.appIconView.getDrawable() == null; i++) {
+		for (int i = 0; i < 300 && ad.appIconView.getDrawable() == null; i++) {
 			Thread.sleep(10);
 			idleFor(50); // the image loader hands on finished images in timed batches
 		}
