@@ -75,6 +75,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 	ProgressDialog progressDialog;
 	Typeface titleTypeface;
 	private LinearLayout adContainer;
+	private UnifiedNativeAd loadedAd;
 	boolean paused = false;
 	double longitude;
 	double latitude;
@@ -150,6 +151,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 				@Override
 				public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd)
 				{
+					loadedAd = unifiedNativeAd;
 					UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
 						.inflate(R.layout.nativesmallxml_unified, null);
 					populateNativeAdView(unifiedNativeAd, adView);
@@ -407,6 +409,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 			// stopLocationUpdates catches its own failures, for example when fusedLocationClient
 			// was never created.
 			stopLocationUpdates();
+			progressDialog.dismiss();
+			if (loadedAd != null)
+				loadedAd.destroy();
 		}
 		catch (Exception c)
 		{c.printStackTrace();}

@@ -36,6 +36,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 public class MenuActivity extends AppCompatActivity {
 	SharedPreferences prefs;
 	private LinearLayout adLayout;
+	private UnifiedNativeAd loadedAd;
 	private Button findRouteButton;
 	private Button currentLocButton;
 
@@ -83,6 +84,8 @@ public class MenuActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadedAd != null)
+			loadedAd.destroy();
 
 	}
 
@@ -168,6 +171,7 @@ public class MenuActivity extends AppCompatActivity {
 
 					@Override
 					public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+						loadedAd = unifiedNativeAd;
 						// Inflated with no parent, so the root's XML layout params are not applied
 						// until the view is added to adLayout.
 						UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) getLayoutInflater()

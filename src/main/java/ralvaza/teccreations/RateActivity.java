@@ -1,5 +1,6 @@
 package ralvaza.teccreations;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +31,12 @@ public class RateActivity extends AppCompatActivity {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse("market://details?id=ralvaza.teccreations"));
 
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// No store app to open the link: the dialog stays.
+					return;
+				}
 				// Finishes 300 ms later without calling setResult, so the caller receives
 				// RESULT_CANCELED. "Not now" returns result code 2 instead.
 				new Handler().postDelayed(new Runnable() {

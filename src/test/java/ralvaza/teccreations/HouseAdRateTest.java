@@ -143,6 +143,13 @@ public class HouseAdRateTest {
 		notNow.notNowButton.performClick();
 		assertTrue(notNow.isFinishing());
 		assertEquals(2, shadowOf(notNow).getResultCode());
+
+		// With no store app to open the link, the dialog stays.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		RateActivity noStore = Robolectric.setupActivity(RateActivity.class);
+		noStore.rateButton.performClick();
+		idleFor(300);
+		assertFalse(noStore.isFinishing());
 	}
 
 	@Test

@@ -20,6 +20,10 @@ public abstract class UnifiedNativeAd {
 
 	public abstract VideoController j();
 
+	/** Releases the ad once its screen is gone; the stand-in holds nothing to release. */
+	public void destroy() {
+	}
+
 	public abstract static class Image {
 		public abstract Drawable a();
 	}
