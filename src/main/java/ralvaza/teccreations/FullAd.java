@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.u;
+import com.squareup.picasso.Picasso;
 
 public class FullAd extends AppCompatActivity
 {
@@ -81,7 +81,7 @@ public class FullAd extends AppCompatActivity
 				// texts apply.
 				try
 				{
-			u.a(this).a(getIntent().getStringExtra("imageurl")).a(appIconView);
+			Picasso.with(this).load(getIntent().getStringExtra("imageurl")).into(appIconView);
 					}catch(Exception f){f.printStackTrace();}
 					// Color.parseColor throws on a missing or malformed value. The first failure
 					// skips every later color and text step in this block.
