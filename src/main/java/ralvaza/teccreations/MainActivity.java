@@ -209,19 +209,19 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 		// work ever starts.
 		if(checkPlayServices()==false)
 			return;
-		fusedLocationClient = LocationServices.b(this);
+		fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 		((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
 	}
 	private boolean checkPlayServices() 
 	{
 		// Returns false for any result other than SUCCESS. A resolvable error shows the dialog,
 		// and any other error finishes the activity.
-		int resultCode = GoogleApiAvailability.a().a(this);
+		int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 		if (resultCode != ConnectionResult.SUCCESS)
 		{
-			if (GoogleApiAvailability.a().a(resultCode))
+			if (GoogleApiAvailability.getInstance().isUserResolvableError(resultCode))
 			{
-				Dialog errorDialog = GoogleApiAvailability.a().getErrorDialog( this, resultCode, 123,
+				Dialog errorDialog = GoogleApiAvailability.getInstance().getErrorDialog( this, resultCode, 123,
 						new DialogInterface.OnCancelListener()
 						{
 							@Override
@@ -280,9 +280,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 	private void createLocationRequest() 
 	{
 		locationRequest = new LocationRequest();
-		locationRequest.a(10000L);
-		locationRequest.b(5000L);
-		locationRequest.a(102);
+		locationRequest.setInterval(10000L);
+		locationRequest.setFastestInterval(5000L);
+		locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 	}
 	
 	private void createLocationCallback() 
@@ -295,13 +295,13 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 				super.onLocationResult(locationResult);
 				// A fix identical to the stored one is ignored and updates keep running.
 				if(lastLocation!=null&&locationResult!=null)
-					if (lastLocation.getLatitude() == locationResult.a().getLatitude()
-							&& lastLocation.getLongitude() == locationResult.a().getLongitude()) 
+					if (lastLocation.getLatitude() == locationResult.getLastLocation().getLatitude()
+							&& lastLocation.getLongitude() == locationResult.getLastLocation().getLongitude()) 
 					{
 						return;
 					}
 					
-				lastLocation = locationResult.a();
+				lastLocation = locationResult.getLastLocation();
 				// Updates stop after the first new fix, so each lookup needs a fresh
 				// startLocationUpdates.
 				stopLocationUpdates();
@@ -422,9 +422,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 	
 		LocationSettingsRequest.Builder builder = 
 			new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-		builder.a(true);
+		builder.setAlwaysShow(true);
 		Task<LocationSettingsResponse> task =
-			LocationServices.a(this).checkLocationSettings(builder.a());
+			LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
 		task.addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() 
 			{
 				@Override
@@ -444,12 +444,12 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 				{
 					if(e instanceof ResolvableApiException)
 					{
-						int statusCode = ((ApiException)e).a();
+						int statusCode = ((ApiException)e).getStatusCode();
 						switch(statusCode)
 						{
 							// This status clears the flag so a later success can start updates
 							// again.
-							case 8502:
+							case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
 								updatesRequested=false;
 							break;
 							case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:

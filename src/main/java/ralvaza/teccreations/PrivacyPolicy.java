@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import java.util.UUID;
 
@@ -90,7 +91,7 @@ public class PrivacyPolicy extends AppCompatActivity {
 
 		protected String registerAdId(Void... params) {
 			try {
-				if (com.google.android.gms.common.c.a().a(
+				if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(
 						PrivacyPolicy.this) == ConnectionResult.SUCCESS) {
 					String adId = AdvertisingIdClient.a(PrivacyPolicy.this).a();
 					boolean isLAT = AdvertisingIdClient.a(PrivacyPolicy.this).b();

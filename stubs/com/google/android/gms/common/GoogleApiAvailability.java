@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleApiAvailability: the check of c, and a plain error dialog.
+// Stand-in for Google Play services' GoogleApiAvailability: the check of GoogleApiAvailabilityLight, and a plain error dialog.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -6,15 +6,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-public class GoogleApiAvailability extends c {
+public class GoogleApiAvailability extends GoogleApiAvailabilityLight {
 	private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
-	public static GoogleApiAvailability a() {
+	public static GoogleApiAvailability getInstance() {
 		return instance;
 	}
 
 	/** Whether the user can fix the error: a missing Play services can be installed. */
-	public boolean a(int errorCode) {
+	public boolean isUserResolvableError(int errorCode) {
 		return errorCode == ConnectionResult.SERVICE_MISSING;
 	}
 

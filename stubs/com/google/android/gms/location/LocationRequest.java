@@ -3,15 +3,17 @@
 package com.google.android.gms.location;
 
 public class LocationRequest {
+	public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
+
 	long fastestInterval;
 
-	public void a(long interval) {
+	public void setInterval(long interval) {
 	}
 
-	public void b(long fastestInterval) {
+	public void setFastestInterval(long fastestInterval) {
 		this.fastestInterval = fastestInterval;
 	}
 
-	public void a(int priority) {
+	public void setPriority(int priority) {
 	}
 }

@@ -10,7 +10,7 @@ public class LocationResult {
 		this.location = location;
 	}
 
-	public Location a() {
+	public Location getLastLocation() {
 		return location;
 	}
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.location.LocationManager;
 
 public class LocationServices {
-	public static SettingsClient a(Context context) {
+	public static SettingsClient getSettingsClient(Context context) {
 		return new SettingsClient((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
 	}
 
-	public static FusedLocationProviderClient b(Context context) {
+	public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
 		return new FusedLocationProviderClient((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
 	}
 }

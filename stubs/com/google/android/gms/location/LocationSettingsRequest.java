@@ -8,11 +8,11 @@ public class LocationSettingsRequest {
 			return this;
 		}
 
-		public Builder a(boolean alwaysShow) {
+		public Builder setAlwaysShow(boolean alwaysShow) {
 			return this;
 		}
 
-		public LocationSettingsRequest a() {
+		public LocationSettingsRequest build() {
 			return new LocationSettingsRequest();
 		}
 	}

@@ -5,14 +5,14 @@ package com.google.android.gms.common;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public class c {
-	private static final c instance = new c();
+public class GoogleApiAvailabilityLight {
+	private static final GoogleApiAvailabilityLight instance = new GoogleApiAvailabilityLight();
 
-	public static c a() {
+	public static GoogleApiAvailabilityLight getInstance() {
 		return instance;
 	}
 
-	public int a(Context context) {
+	public int isGooglePlayServicesAvailable(Context context) {
 		try {
 			context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
 			return ConnectionResult.SUCCESS;
