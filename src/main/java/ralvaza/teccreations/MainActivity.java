@@ -318,17 +318,16 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 					{
 						e.printStackTrace();
 					}
-						LatLng sydney = new LatLng(latitude, longitude);
        
 							// map is set here because this callback is created only in
 							// enableMyLocation, after map has already been used.
 							map.addMarker(new MarkerOptions()
-								.position(sydney)
-								.icon(BitmapDescriptorFactory.defaultMarker(120.0f))).a("Your Location");
+								.position(lastLatLng)
+								.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))).setTitle("Your Location");
 							// Jumps straight to zoom 17, then animates a second camera update over
 							// 2500 ms.
-							map.a(CameraUpdateFactory.newLatLngZoom(sydney, 17));
-							map.animateCamera(CameraUpdateFactory.a(13.0f), 2500,null);
+							map.moveCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, 17));
+							map.animateCamera(CameraUpdateFactory.zoomTo(13.0f), 2500,null);
 
 				}
 				else
@@ -536,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 		}
 		else
 		{
-			map.a(true);
+			map.setMyLocationEnabled(true);
 			
 			createLocationCallback();
 			// Must run before checkLocationSettings, which adds locationRequest to the settings

@@ -9,7 +9,7 @@ public final class CameraUpdateFactory {
 	}
 
 	/** Zooms, keeping the target. */
-	public static CameraUpdate a(float zoom) {
+	public static CameraUpdate zoomTo(float zoom) {
 		return new CameraUpdate(null, zoom);
 	}
 }

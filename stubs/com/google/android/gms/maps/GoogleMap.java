@@ -35,8 +35,7 @@ public class GoogleMap {
 		return marker;
 	}
 
-	/** Moves the camera. */
-	public void a(CameraUpdate update) {
+	public void moveCamera(CameraUpdate update) {
 		if (update.target != null)
 			target = update.target;
 		zoom = update.zoom;
@@ -45,11 +44,10 @@ public class GoogleMap {
 
 	/** Nothing is drawn, so the camera gets there at once. */
 	public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-		a(update);
+		moveCamera(update);
 	}
 
-	/** Shows or hides the my-location layer. */
-	public void a(boolean enabled) {
+	public void setMyLocationEnabled(boolean enabled) {
 		myLocationEnabled = enabled;
 		show();
 	}

@@ -13,8 +13,7 @@ public final class Marker {
 		this.position = position;
 	}
 
-	/** Sets the title. */
-	public void a(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 		map.show();
 	}
