@@ -112,33 +112,33 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 		adView.setBodyView(description);
 		adView.setCallToActionView(callToAction);
 		adView.setIconView(iconview);
-		((TextView) adView.getHeadlineView()).setText(nativead.a());
-		if (nativead.c() == null)
+		((TextView) adView.getHeadlineView()).setText(nativead.getHeadline());
+		if (nativead.getBody() == null)
 		{
 			adView.getBodyView().setVisibility(View.INVISIBLE);
 		}
 		else
 		{
 			adView.getBodyView().setVisibility(View.VISIBLE);
-			((TextView) adView.getBodyView()).setText(nativead.c());
+			((TextView) adView.getBodyView()).setText(nativead.getBody());
 		}
-		if (nativead.e() == null)
+		if (nativead.getCallToAction() == null)
 		{
 			adView.getCallToActionView().setVisibility(View.INVISIBLE);
 		}
 		else
 		{
 			adView.getCallToActionView().setVisibility(View.VISIBLE);
-			((Button) adView.getCallToActionView()).setText(nativead.e());
+			((Button) adView.getCallToActionView()).setText(nativead.getCallToAction());
 		}
-		if (nativead.d() == null)
+		if (nativead.getIcon() == null)
 		{
 			adView.getIconView().setVisibility(View.GONE);
 		}
 		else
 		{
 			((ImageView) adView.getIconView()).setImageDrawable(
-				nativead.d().a());
+				nativead.getIcon().getDrawable());
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
 		adView.setNativeAd(nativead);
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 					super.a();
 				} 
 			})
-			.a().loadAd(new AdRequest.Builder().a());
+			.build().loadAd(new AdRequest.Builder().build());
 	}
 	@Override
 	protected void onPause()

@@ -113,40 +113,40 @@ public class MenuActivity extends AppCompatActivity {
 		unifiedNativeAdView.setCallToActionView(cta);
 		unifiedNativeAdView.setIconView(nativeAdImageView);
 		((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd
-				.a());
+				.getHeadline());
 
 		// A missing body or call to action is hidden with INVISIBLE, which keeps its space in the
 		// layout. A missing icon uses GONE, which collapses it.
-		if (nativeAd.c() == null) {
+		if (nativeAd.getBody() == null) {
 			unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
 		} else {
 			unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
 			((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd
-					.c());
+					.getBody());
 		}
 
-		if (nativeAd.e() == null) {
+		if (nativeAd.getCallToAction() == null) {
 			unifiedNativeAdView.getCallToActionView().setVisibility(
 					View.INVISIBLE);
 		} else {
 			unifiedNativeAdView.getCallToActionView().setVisibility(
 					View.VISIBLE);
 			((Button) unifiedNativeAdView.getCallToActionView())
-					.setText(nativeAd.e());
+					.setText(nativeAd.getCallToAction());
 		}
 
-		if (nativeAd.d() == null) {
+		if (nativeAd.getIcon() == null) {
 			unifiedNativeAdView.getIconView().setVisibility(View.GONE);
 		} else {
 			((ImageView) unifiedNativeAdView.getIconView())
-					.setImageDrawable(nativeAd.d().a());
+					.setImageDrawable(nativeAd.getIcon().getDrawable());
 			unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
 		}
 
-		VideoController vc = nativeAd.j();
+		VideoController vc = nativeAd.getVideoController();
 
 		// Register video callbacks only if the ad has a video asset.
-		if (vc.b()) {
+		if (vc.hasVideoContent()) {
 
 			vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
 
@@ -199,8 +199,8 @@ public class MenuActivity extends AppCompatActivity {
 					}
 				}).withNativeAdOptions(
 						new NativeAdOptions.Builder()
-								.a(2).a()).a();
-		adLoader.loadAd(new AdRequest.Builder().a());
+								.a(2).build()).build();
+		adLoader.loadAd(new AdRequest.Builder().build());
 
 	}
 

@@ -45,27 +45,27 @@ public class MenuAndRouteTest {
 	/** An ad as the network serves it; null assets are missing. */
 	private UnifiedNativeAd ad(final String headline, final String body, final String callToAction, final boolean icon) {
 		return new UnifiedNativeAd() {
-			public String a() {
+			public String getHeadline() {
 				return headline;
 			}
 
-			public String c() {
+			public String getBody() {
 				return body;
 			}
 
-			public Image d() {
+			public Image getIcon() {
 				return icon ? new Image() {
-					public Drawable a() {
+					public Drawable getDrawable() {
 						return new ColorDrawable(0xff2e7d32);
 					}
 				} : null;
 			}
 
-			public String e() {
+			public String getCallToAction() {
 				return callToAction;
 			}
 
-			public VideoController j() {
+			public VideoController getVideoController() {
 				return new VideoController(icon) {
 					@Override
 					public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {

@@ -9,8 +9,7 @@ public class VideoController {
 		this.hasVideo = hasVideo;
 	}
 
-	/** Whether the ad has video content. */
-	public boolean b() {
+	public boolean hasVideoContent() {
 		return hasVideo;
 	}
 

@@ -6,26 +6,25 @@ import android.graphics.drawable.Drawable;
 import com.google.android.gms.ads.VideoController;
 
 public abstract class UnifiedNativeAd {
-	/** The headline. */
-	public abstract String a();
+	public abstract String getHeadline();
 
 	/** The body, or null. */
-	public abstract String c();
+	public abstract String getBody();
 
 	/** The icon, or null. */
-	public abstract Image d();
+	public abstract Image getIcon();
 
 	/** The call to action, or null. */
-	public abstract String e();
+	public abstract String getCallToAction();
 
-	public abstract VideoController j();
+	public abstract VideoController getVideoController();
 
 	/** Releases the ad once its screen is gone; the stand-in holds nothing to release. */
 	public void destroy() {
 	}
 
 	public abstract static class Image {
-		public abstract Drawable a();
+		public abstract Drawable getDrawable();
 	}
 
 	public interface OnUnifiedNativeAdLoadedListener {
