@@ -93,8 +93,8 @@ public class PrivacyPolicy extends AppCompatActivity {
 			try {
 				if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(
 						PrivacyPolicy.this) == ConnectionResult.SUCCESS) {
-					String adId = AdvertisingIdClient.a(PrivacyPolicy.this).a();
-					boolean isLAT = AdvertisingIdClient.a(PrivacyPolicy.this).b();
+					String adId = AdvertisingIdClient.getAdvertisingIdInfo(PrivacyPolicy.this).getId();
+					boolean isLAT = AdvertisingIdClient.getAdvertisingIdInfo(PrivacyPolicy.this).isLimitAdTrackingEnabled();
 					if (adId != null) {
 						prefs.edit().putString("adId", adId).commit();
 						prefs.edit().putBoolean("isLimitAdTrack", isLAT)

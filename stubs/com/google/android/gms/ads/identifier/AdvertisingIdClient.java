@@ -7,7 +7,7 @@ import android.content.Context;
 public class AdvertisingIdClient {
 	public static Info info = new Info(null, false);
 
-	public static Info a(Context context) {
+	public static Info getAdvertisingIdInfo(Context context) {
 		return info;
 	}
 
@@ -20,13 +20,11 @@ public class AdvertisingIdClient {
 			this.limitAdTracking = limitAdTracking;
 		}
 
-		/** The advertising id. */
-		public String a() {
+		public String getId() {
 			return id;
 		}
 
-		/** Whether limit ad tracking is on. */
-		public boolean b() {
+		public boolean isLimitAdTrackingEnabled() {
 			return limitAdTracking;
 		}
 	}
