@@ -84,8 +84,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 	LocationRequest locationRequest;
 	private ActionBar actionBar;
 	/**
-	 * Must equal the literal 4 passed to startResolutionForResult, or the settings result is
-	 * ignored.
+	 * Passed to startResolutionForResult, so that onActivityResult knows the settings result.
 	 */
 	final int locationSettingsRequestCode=4;
 	/**
@@ -457,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 									ResolvableApiException apiException = (ResolvableApiException)e;
 									// The result comes back through onActivityResult. Exceptions
 									// that are not resolvable are ignored.
-									apiException.startResolutionForResult (MainActivity.this,4);
+									apiException.startResolutionForResult (MainActivity.this,locationSettingsRequestCode);
 								} 
 								catch (IntentSender.SendIntentException sendEx)
 								{
