@@ -66,12 +66,12 @@ public class FullAd extends AppCompatActivity
              setContentView(R.layout.interstitial);
 			getSupportActionBar().hide();
 	      	prefs = PreferenceManager.getDefaultSharedPreferences(this);
-	      layoutMain =(RelativeLayout) findViewById(R.id.mainlayout);
-	        downloadButton = (Button) findViewById(R.id.download);
-	        appIconView = (ImageView) findViewById(R.id.appicon);
-	        appNameView = (TextView) findViewById(R.id.appname);
-	        appDescView = (TextView) findViewById(R.id.appdescription);
-	        closeView = (ImageView) findViewById(R.id.close);
+	      layoutMain = findViewById(R.id.mainlayout);
+	        downloadButton = findViewById(R.id.download);
+	        appIconView = findViewById(R.id.appicon);
+	        appNameView = findViewById(R.id.appname);
+	        appDescView = findViewById(R.id.appdescription);
+	        closeView = findViewById(R.id.close);
 
 	try{
 			// Without an "offerName" extra, the layout keeps its default look.

@@ -103,10 +103,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 	 */
 	private void populateNativeAdView(UnifiedNativeAd nativead, UnifiedNativeAdView adView)
 	{
-		ImageView iconview = ((ImageView) adView.findViewById(R.id.native_ad_icon));
-		TextView title = ((TextView) adView.findViewById(R.id.native_ad_title));
-		TextView description = ((TextView) adView.findViewById(R.id.native_ad_body));
-		Button callToAction = ((Button) adView.findViewById(R.id.native_ad_call_to_action));
+		ImageView iconview = adView.findViewById(R.id.native_ad_icon);
+		TextView title = adView.findViewById(R.id.native_ad_title);
+		TextView description = adView.findViewById(R.id.native_ad_body);
+		Button callToAction = adView.findViewById(R.id.native_ad_call_to_action);
 		adView.setHeadlineView(title);
 		adView.setBodyView(description);
 		adView.setCallToActionView(callToAction);
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 		actionBar.setTitle(s);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("Please Wait...");
-		adContainer = (LinearLayout) findViewById(R.id.adview);
+		adContainer = findViewById(R.id.adview);
 		loadNativeAd();
 		// Returning here leaves fusedLocationClient null and the map unrequested, so no location
 		// work ever starts.

@@ -96,16 +96,16 @@ public class MenuActivity extends AppCompatActivity {
 	private void populateNativeAd(UnifiedNativeAd nativeAd,
 			UnifiedNativeAdView unifiedNativeAdView) {
 		// Getting references to the ad's asset views.
-		ImageView nativeAdImageView = (ImageView) unifiedNativeAdView
+		ImageView nativeAdImageView = unifiedNativeAdView
 				.findViewById(R.id.native_ad_icon);
-		TextView nativeAdTitle = (TextView) unifiedNativeAdView
+		TextView nativeAdTitle = unifiedNativeAdView
 				.findViewById(R.id.native_ad_title);
-		TextView nativeAdBody = (TextView) unifiedNativeAdView
+		TextView nativeAdBody = unifiedNativeAdView
 				.findViewById(R.id.native_ad_body);
-		MediaView mediaView = (MediaView) unifiedNativeAdView
+		MediaView mediaView = unifiedNativeAdView
 				.findViewById(R.id.native_ad_media);
 
-		Button cta = (Button) unifiedNativeAdView
+		Button cta = unifiedNativeAdView
 				.findViewById(R.id.native_ad_call_to_action);
 		unifiedNativeAdView.setMediaView(mediaView);
 		unifiedNativeAdView.setHeadlineView(nativeAdTitle);
@@ -227,9 +227,9 @@ public class MenuActivity extends AppCompatActivity {
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
 		defaultPrefs=PreferenceManager.getDefaultSharedPreferences(this);
-		currentLocButton = (Button) findViewById(R.id.currentLoc);
+		currentLocButton = findViewById(R.id.currentLoc);
 		currentLocButton.setTypeface(typeface);
-		findRouteButton = (Button) findViewById(R.id.findrou);
+		findRouteButton = findViewById(R.id.findrou);
 		findRouteButton.setTypeface(typeface);
 
 		findRouteButton.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +276,7 @@ public class MenuActivity extends AppCompatActivity {
 		});
 
 		// Must be assigned before loadNativeAd, because the load callback writes into adLayout.
-		adLayout = (LinearLayout) findViewById(R.id.adview);
+		adLayout = findViewById(R.id.adview);
 		loadNativeAd();
 
 	}

@@ -89,7 +89,7 @@ public class Policy extends AppCompatActivity {
 				"MerriweatherSans-Light.ttf");
 		boldFont = Typeface.createFromAsset(getAssets(),
 				"MerriweatherSans-Bold.ttf");
-		policyLayout = (LinearLayout) findViewById(R.id.policy1);
+		policyLayout = findViewById(R.id.policy1);
 		actionBar = getSupportActionBar();
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color
 				.parseColor("#86522c")));
@@ -101,14 +101,14 @@ public class Policy extends AppCompatActivity {
 		Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		actionBar.setTitle(s);
-		contentText = (TextView) findViewById(R.id.content);
-		infoText = (TextView) findViewById(R.id.info1);
-		useText = (TextView) findViewById(R.id.use1);
-		optOutText = (TextView) findViewById(R.id.optout1);
-		linkText = (TextView) findViewById(R.id.link1);
-		securityText = (TextView) findViewById(R.id.security1);
-		changesText = (TextView) findViewById(R.id.changes1);
-		contactText = (TextView) findViewById(R.id.contact1);
+		contentText = findViewById(R.id.content);
+		infoText = findViewById(R.id.info1);
+		useText = findViewById(R.id.use1);
+		optOutText = findViewById(R.id.optout1);
+		linkText = findViewById(R.id.link1);
+		securityText = findViewById(R.id.security1);
+		changesText = findViewById(R.id.changes1);
+		contactText = findViewById(R.id.contact1);
 
 		try {
 			new PolicyLoadTask().execute();

@@ -57,8 +57,8 @@ public class PrivacyPolicy extends AppCompatActivity {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("please wait...");
 		progressDialog.setCancelable(false);
-		saveButton = (Button) findViewById(R.id.savelist);
-		policyText = (TextView) findViewById(R.id.policytxt);
+		saveButton = findViewById(R.id.savelist);
+		policyText = findViewById(R.id.policytxt);
 		policyText.setClickable(true);
 		policyText.setMovementMethod(LinkMovementMethod.getInstance());
 		policyText.setText(Html

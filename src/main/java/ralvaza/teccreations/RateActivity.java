@@ -20,8 +20,8 @@ public class RateActivity extends AppCompatActivity {
 		// content is set.
 		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_rate);
-		rateButton = (TextView) findViewById(R.id.rate);
-		notNowButton = (TextView) findViewById(R.id.notnow);
+		rateButton = findViewById(R.id.rate);
+		notNowButton = findViewById(R.id.notnow);
 		// Touches outside the window do not close it; only the two buttons do.
 		setFinishOnTouchOutside(false);
 		rateButton.setOnClickListener(new View.OnClickListener() {

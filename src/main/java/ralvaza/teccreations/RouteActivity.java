@@ -40,9 +40,9 @@ public class RouteActivity extends AppCompatActivity {
 		s.setSpan(new ActionbarCus("", titleTypeface), 0, s.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		actionBar.setTitle(s);
-		startText = (EditText) findViewById(R.id.start);
-		destinationText = (EditText) findViewById(R.id.destination);
-		routeButton = (Button) findViewById(R.id.route);
+		startText = findViewById(R.id.start);
+		destinationText = findViewById(R.id.destination);
+		routeButton = findViewById(R.id.route);
 		routeButton.setTypeface(titleTypeface);
 		routeButton.setOnClickListener(new View.OnClickListener() {
 
