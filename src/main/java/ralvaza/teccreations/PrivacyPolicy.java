@@ -169,8 +169,8 @@ public class PrivacyPolicy extends AppCompatActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Intent policy = new Intent(PrivacyPolicy.this, SplashPage.class);
-			startActivity(policy);
+			Intent splashIntent = new Intent(PrivacyPolicy.this, SplashPage.class);
+			startActivity(splashIntent);
 
 			// Finished so that Back from SplashPage does not return to this screen.
 			finish();
