@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.b.b;
-import com.google.android.gms.maps.a.MapDelegate;
-import com.google.android.gms.maps.a.c;
-import com.google.android.gms.maps.a.l;
+import com.google.android.gms.maps.internal.MapDelegate;
+import com.google.android.gms.maps.internal.c;
+import com.google.android.gms.maps.internal.l;
 
 public class MapFragment extends Fragment {
 	private final c delegate = MapDelegate.a();

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' map fragment delegate interface, as its proxy z implements it.
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.Bundle;
 import android.os.IInterface;

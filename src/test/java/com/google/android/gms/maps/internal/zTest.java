@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;

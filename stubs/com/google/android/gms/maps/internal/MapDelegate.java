@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' map fragment delegate (a renderer): the Binder that answers
 // the transactions of its proxy z. Its map draws nothing: the view lists markers and camera as text.
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.Binder;
 import android.os.Parcel;

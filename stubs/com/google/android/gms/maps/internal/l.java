@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' map-ready callback, handed to the map delegate across a Binder.
-package com.google.android.gms.maps.a;
+package com.google.android.gms.maps.internal;
 
 import android.os.Binder;
 import android.os.IBinder;
