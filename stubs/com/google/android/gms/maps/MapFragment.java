@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.b.b;
 import com.google.android.gms.maps.internal.MapDelegate;
-import com.google.android.gms.maps.internal.c;
+import com.google.android.gms.maps.internal.IMapFragmentDelegate;
 import com.google.android.gms.maps.internal.l;
 
 public class MapFragment extends Fragment {
-	private final c delegate = MapDelegate.a();
+	private final IMapFragmentDelegate delegate = MapDelegate.create();
 
 	private interface Call {
 		void run() throws RemoteException;
@@ -34,19 +34,19 @@ public class MapFragment extends Fragment {
 	@Override
 	public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
 		super.onInflate(context, attrs, savedInstanceState);
-		call(() -> delegate.a(new b.a(context), new GoogleMapOptions(), savedInstanceState));
+		call(() -> delegate.onInflate(new b.a(context), new GoogleMapOptions(), savedInstanceState));
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		call(() -> delegate.a(savedInstanceState));
+		call(() -> delegate.onCreate(savedInstanceState));
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		try {
-			return (View) ((b.a) delegate.a(new b.a(inflater), new b.a(container), savedInstanceState)).object;
+			return (View) ((b.a) delegate.onCreateView(new b.a(inflater), new b.a(container), savedInstanceState)).object;
 		} catch (RemoteException e) {
 			throw new IllegalStateException(e);
 		}
@@ -55,53 +55,53 @@ public class MapFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		call(delegate::f);
+		call(delegate::onStart);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		call(delegate::a);
+		call(delegate::onResume);
 	}
 
 	@Override
 	public void onPause() {
-		call(delegate::b);
+		call(delegate::onPause);
 		super.onPause();
 	}
 
 	@Override
 	public void onStop() {
-		call(delegate::g);
+		call(delegate::onStop);
 		super.onStop();
 	}
 
 	@Override
 	public void onDestroyView() {
-		call(delegate::c);
+		call(delegate::onDestroyView);
 		super.onDestroyView();
 	}
 
 	@Override
 	public void onDestroy() {
-		call(delegate::d);
+		call(delegate::onDestroy);
 		super.onDestroy();
 	}
 
 	@Override
 	public void onLowMemory() {
-		call(delegate::e);
+		call(delegate::onLowMemory);
 		super.onLowMemory();
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		call(() -> delegate.b(outState));
+		call(() -> delegate.onSaveInstanceState(outState));
 	}
 
 	public void getMapAsync(final OnMapReadyCallback callback) {
-		call(() -> delegate.a(new l.a() {
+		call(() -> delegate.getMapAsync(new l.a() {
 			@Override
 			public void a(GoogleMap map) {
 				callback.onMapReady(map);

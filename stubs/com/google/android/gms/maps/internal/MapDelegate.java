@@ -15,7 +15,7 @@ public class MapDelegate extends Binder {
 	private final GoogleMap map = new GoogleMap();
 
 	/** A new delegate, as a map fragment drives it: through z. */
-	public static c a() {
+	public static IMapFragmentDelegate create() {
 		return new z(new MapDelegate());
 	}
 

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.GoogleMapOptions;
  * sends one transaction code. Codes and argument order must match the remote delegate.
  */
 public final class z extends com.google.android.gms.internal.c.a
-	implements c
+	implements IMapFragmentDelegate
 {
 	z(IBinder binder)
 	{
@@ -20,7 +20,7 @@ public final class z extends com.google.android.gms.internal.c.a
 	}
 
 	@Override
-	public final com.google.android.gms.b.b a(com.google.android.gms.b.b b1, com.google.android.gms.b.b b2, Bundle bundle)
+	public final com.google.android.gms.b.b onCreateView(com.google.android.gms.b.b b1, com.google.android.gms.b.b b2, Bundle bundle)
 		throws RemoteException
 	{
 		Parcel parcel = u_();
@@ -36,14 +36,14 @@ public final class z extends com.google.android.gms.internal.c.a
 	}
 
 	@Override
-	public final void a()
+	public final void onResume()
 		throws RemoteException
 	{
 		b(5, u_());
 	}
 
 	@Override
-	public final void a(Bundle bundle)
+	public final void onCreate(Bundle bundle)
 		throws RemoteException
 	{
 		Parcel parcel = u_();
@@ -52,7 +52,7 @@ public final class z extends com.google.android.gms.internal.c.a
 	}
 
 	@Override
-	public final void a(com.google.android.gms.b.b b1, GoogleMapOptions googlemapoptions, Bundle bundle)
+	public final void onInflate(com.google.android.gms.b.b b1, GoogleMapOptions googlemapoptions, Bundle bundle)
 		throws RemoteException
 	{
 		Parcel parcel = u_();
@@ -63,7 +63,7 @@ public final class z extends com.google.android.gms.internal.c.a
 	}
 
 	@Override
-	public final void a(l l1)
+	public final void getMapAsync(l l1)
 		throws RemoteException
 	{
 		Parcel parcel = u_();
@@ -72,14 +72,14 @@ public final class z extends com.google.android.gms.internal.c.a
 	}
 
 	@Override
-	public final void b()
+	public final void onPause()
 		throws RemoteException
 	{
 		b(6, u_());
 	}
 
 	@Override
-	public final void b(Bundle bundle)
+	public final void onSaveInstanceState(Bundle bundle)
 		throws RemoteException
 	{
 		Parcel parcel = u_();
@@ -93,35 +93,35 @@ public final class z extends com.google.android.gms.internal.c.a
 	}
 
 	@Override
-	public final void c()
+	public final void onDestroyView()
 		throws RemoteException
 	{
 		b(7, u_());
 	}
 
 	@Override
-	public final void d()
+	public final void onDestroy()
 		throws RemoteException
 	{
 		b(8, u_());
 	}
 
 	@Override
-	public final void e()
+	public final void onLowMemory()
 		throws RemoteException
 	{
 		b(9, u_());
 	}
 
 	@Override
-	public final void f()
+	public final void onStart()
 		throws RemoteException
 	{
 		b(15, u_());
 	}
 
 	@Override
-	public final void g()
+	public final void onStop()
 		throws RemoteException
 	{
 		b(16, u_());

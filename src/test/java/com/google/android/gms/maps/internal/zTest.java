@@ -43,22 +43,22 @@ public class zTest {
 
 	@Test
 	public void eachCallIsOneTransactionWithItsCode() throws Exception {
-		proxy.a(null, new GoogleMapOptions(), null);
-		proxy.a((Bundle) null);
-		assertSame(view, proxy.a(null, (b) null, null));
-		proxy.f();
-		proxy.a();
-		proxy.a(new l.a() {
+		proxy.onInflate(null, new GoogleMapOptions(), null);
+		proxy.onCreate(null);
+		assertSame(view, proxy.onCreateView(null, null, null));
+		proxy.onStart();
+		proxy.onResume();
+		proxy.getMapAsync(new l.a() {
 			@Override
 			public void a(com.google.android.gms.maps.GoogleMap map) {
 			}
 		});
-		proxy.b(new Bundle());
-		proxy.b();
-		proxy.g();
-		proxy.c();
-		proxy.d();
-		proxy.e();
+		proxy.onSaveInstanceState(new Bundle());
+		proxy.onPause();
+		proxy.onStop();
+		proxy.onDestroyView();
+		proxy.onDestroy();
+		proxy.onLowMemory();
 		assertEquals(Arrays.asList(2, 3, 4, 15, 5, 12, 10, 6, 16, 7, 8, 9), codes);
 	}
 
@@ -66,12 +66,12 @@ public class zTest {
 	public void savedStateIsReadOnlyWhenTheFlagSaysABundleFollows() throws Exception {
 		Bundle outState = new Bundle();
 		outState.putString("kept", "yes");
-		proxy.b(outState);
+		proxy.onSaveInstanceState(outState);
 		assertEquals("yes", outState.getString("kept"));
 
 		saved = new Bundle();
 		saved.putFloat("zoom", 13f);
-		proxy.b(outState);
+		proxy.onSaveInstanceState(outState);
 		assertEquals(13f, outState.getFloat("zoom"), 0f);
 	}
 }

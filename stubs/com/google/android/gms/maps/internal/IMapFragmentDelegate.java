@@ -1,0 +1,35 @@
+// Stand-in for Google Play services' map fragment delegate interface, IMapFragmentDelegate, as its proxy z implements it.
+package com.google.android.gms.maps.internal;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.b.b;
+import com.google.android.gms.maps.GoogleMapOptions;
+
+public interface IMapFragmentDelegate extends IInterface {
+	b onCreateView(b inflater, b container, Bundle savedInstanceState) throws RemoteException;
+
+	void onResume() throws RemoteException;
+
+	void onCreate(Bundle savedInstanceState) throws RemoteException;
+
+	void onInflate(b activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException;
+
+	void getMapAsync(l callback) throws RemoteException;
+
+	void onPause() throws RemoteException;
+
+	void onSaveInstanceState(Bundle outState) throws RemoteException;
+
+	void onDestroyView() throws RemoteException;
+
+	void onDestroy() throws RemoteException;
+
+	void onLowMemory() throws RemoteException;
+
+	void onStart() throws RemoteException;
+
+	void onStop() throws RemoteException;
+}
