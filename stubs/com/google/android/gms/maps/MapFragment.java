@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.b.b;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.internal.MapDelegate;
 import com.google.android.gms.maps.internal.IMapFragmentDelegate;
 import com.google.android.gms.maps.internal.l;
@@ -34,7 +34,7 @@ public class MapFragment extends Fragment {
 	@Override
 	public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
 		super.onInflate(context, attrs, savedInstanceState);
-		call(() -> delegate.onInflate(new b.a(context), new GoogleMapOptions(), savedInstanceState));
+		call(() -> delegate.onInflate(new IObjectWrapper.Stub(context), new GoogleMapOptions(), savedInstanceState));
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class MapFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		try {
-			return (View) ((b.a) delegate.onCreateView(new b.a(inflater), new b.a(container), savedInstanceState)).object;
+			return (View) ((IObjectWrapper.Stub) delegate.onCreateView(new IObjectWrapper.Stub(inflater), new IObjectWrapper.Stub(container), savedInstanceState)).object;
 		} catch (RemoteException e) {
 			throw new IllegalStateException(e);
 		}

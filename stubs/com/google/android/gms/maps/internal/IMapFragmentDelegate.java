@@ -5,17 +5,17 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.b.b;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 public interface IMapFragmentDelegate extends IInterface {
-	b onCreateView(b inflater, b container, Bundle savedInstanceState) throws RemoteException;
+	IObjectWrapper onCreateView(IObjectWrapper inflater, IObjectWrapper container, Bundle savedInstanceState) throws RemoteException;
 
 	void onResume() throws RemoteException;
 
 	void onCreate(Bundle savedInstanceState) throws RemoteException;
 
-	void onInflate(b activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException;
+	void onInflate(IObjectWrapper activity, GoogleMapOptions options, Bundle savedInstanceState) throws RemoteException;
 
 	void getMapAsync(l callback) throws RemoteException;
 

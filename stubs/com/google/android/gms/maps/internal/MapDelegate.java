@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.view.LayoutInflater;
 
-import com.google.android.gms.b.b;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.c.h;
 import com.google.android.gms.maps.GoogleMap;
 
@@ -24,8 +24,8 @@ public class MapDelegate extends Binder {
 		data.enforceInterface("com.google.android.gms.maps.internal.IMapFragmentDelegate");
 		switch (code) {
 		case 4: // onCreateView: the map's view, made with the inflater's context
-			LayoutInflater inflater = (LayoutInflater) ((b.a) b.a.a(data.readStrongBinder())).object;
-			h.a(reply, new b.a(map.createView(inflater.getContext())));
+			LayoutInflater inflater = (LayoutInflater) ((IObjectWrapper.Stub) IObjectWrapper.Stub.asInterface(data.readStrongBinder())).object;
+			h.a(reply, new IObjectWrapper.Stub(map.createView(inflater.getContext())));
 			break;
 		case 10: // onSaveInstanceState: the map keeps no state, so no bundle follows the flag
 			reply.writeInt(0);

@@ -20,7 +20,7 @@ public final class z extends com.google.android.gms.internal.c.a
 	}
 
 	@Override
-	public final com.google.android.gms.b.b onCreateView(com.google.android.gms.b.b b1, com.google.android.gms.b.b b2, Bundle bundle)
+	public final com.google.android.gms.dynamic.IObjectWrapper onCreateView(com.google.android.gms.dynamic.IObjectWrapper b1, com.google.android.gms.dynamic.IObjectWrapper b2, Bundle bundle)
 		throws RemoteException
 	{
 		Parcel parcel = u_();
@@ -30,7 +30,7 @@ public final class z extends com.google.android.gms.internal.c.a
 		// Calls that return data use a(code, parcel), and the reply is recycled once it has been
 		// read. Void calls go through b(code, parcel).
 		parcel = a(4, parcel);
-		b1 = com.google.android.gms.b.b.a.a(parcel.readStrongBinder());
+		b1 = com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
 		parcel.recycle();
 		return b1;
 	}
@@ -52,7 +52,7 @@ public final class z extends com.google.android.gms.internal.c.a
 	}
 
 	@Override
-	public final void onInflate(com.google.android.gms.b.b b1, GoogleMapOptions googlemapoptions, Bundle bundle)
+	public final void onInflate(com.google.android.gms.dynamic.IObjectWrapper b1, GoogleMapOptions googlemapoptions, Bundle bundle)
 		throws RemoteException
 	{
 		Parcel parcel = u_();

@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import com.google.android.gms.b.b;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class zTest {
 	private final List<Integer> codes = new ArrayList<Integer>();
-	private final b.a view = new b.a("map view");
+	private final IObjectWrapper.Stub view = new IObjectWrapper.Stub("map view");
 	private Bundle saved;
 
 	/** A delegate that records each transaction and answers codes 4 and 10. */
