@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' map fragment delegate interface, IMapFragmentDelegate, as its proxy z implements it.
+// Stand-in for Google Play services' map fragment delegate interface, as its proxy z implements it.
 package com.google.android.gms.maps.internal;
 
 import android.os.Bundle;
